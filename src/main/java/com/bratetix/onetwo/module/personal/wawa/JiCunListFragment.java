@@ -1,0 +1,463 @@
+package com.bratetix.onetwo.module.personal.wawa;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.bratetix.onetwo.R;
+import com.bratetix.onetwo.application.base.App;
+import com.bratetix.onetwo.application.base.BaseAdapter;
+import com.bratetix.onetwo.application.base.BaseFragment;
+import com.bratetix.onetwo.config.NetConfig;
+import com.bratetix.onetwo.module.personal.wawa.extra.DuiHuanDoneData;
+import com.bratetix.onetwo.module.personal.wawa.extra.DuiHuanOkDialog;
+import com.bratetix.onetwo.module.personal.wawa.extra.JiCunToShopData;
+import com.bratetix.onetwo.net.HttpUtils;
+import com.bratetix.onetwo.net.ImageUtils;
+import com.bratetix.onetwo.pojo.ResponseResult;
+import com.bratetix.onetwo.pojo.wawa.fahuojicun.FaJiItem;
+import com.bratetix.onetwo.pojo.wawa.fahuojicun.FaJiListResponse;
+import com.bratetix.onetwo.widget.view.MyRecyclerView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import lib.okhttp.simple.HttpCallback;
+import lib.pulllayout.PullLayout;
+import lib.recyclerview.LinearLayoutManager;
+import lib.util.TimeUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Shows the data_hold list from w2/mydolls. The user can exchange a single doll through
+ * w2/mydolls_exchange or submit the held dolls for shipping through FaHuoActivity.
+ */
+public class JiCunListFragment extends BaseFragment {
+    private String defaultSumary;
+    private String pointstring;
+
+    private TextView tv_submit;
+    private TextView tv_tip;
+    private PullLayout pullView;
+    private MyRecyclerView rv_users;
+
+    private JiCunListData searchKeyListData = new JiCunListData();
+
+    private JiCunAdapter mUserAdapter;
+    private ArrayList<FaJiItem> mUsers;
+
+    private HashMap<String, JiCunListFragment.ExchangeClickListener> mUserInfoListeners;
+
+    /**
+     * Time of the last accepted list request, used by the 500 ms throttle in getUserList.
+     */
+    private long lastGetTime = 0;
+
+    /**
+     * Set from each successful reply. When true, submit skips the count dialog and goes straight
+     * to shipping.
+     */
+    private boolean isBaoYou = false;
+
+    private boolean haveListData = true;
+
+    private WaWaCountDialog mWaWaCountTip;
+
+    private DuiHuanOkDialog mDuiHuanOkTip;
+
+    /**
+     * mNowPoint and mNowName hold the item last tapped for exchange, so the success dialog can
+     * show it.
+     */
+    private String mNowPoint;
+
+    private String mNowName;
+
+
+    @Override
+    protected void onSetContentView(Bundle savedInstanceState) {
+        setContentView(R.layout.fragment_wawa_jicun);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Registered before super.onCreate and paired with the unregister in onDestroy, so the
+        // subscriber exists before any reply posts to it.
+        EventBus.getDefault().register(this);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void afterOnCreate(Bundle savedInstanceState) {
+        defaultSumary = getResources().getString(R.string.UserItem_txt_1);
+        pointstring = getResources().getString(R.string.WaWaShop_txt_5);
+        pullView.setDelayDist(150);
+        // There is no load-more here. The whole list arrives in one request, and each success
+        // replaces it.
+        pullView.setCanPullFoot(false);
+    }
+
+    @Override
+    public void afterOnCreateAndFirstVisible() {
+        super.afterOnCreateAndFirstVisible();
+        initList();
+        showProgress();
+        getUserList();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reloads on every resume. The mUsers null check and the 500 ms throttle keep this from
+        // repeating the first-visible load.
+        getUserList();
+    }
+
+    @Override
+    protected void onFindView(Bundle savedInstanceState) {
+        pullView = (PullLayout) findViewById(R.id.pullView);
+        rv_users = (MyRecyclerView) findViewById(R.id.rv_users);
+        tv_submit = (TextView) findViewById(R.id.tv_submit);
+        tv_tip = (TextView) findViewById(R.id.tv_tip);
+
+    }
+
+    @Override
+    protected void onInitViews(Bundle savedInstanceState) {
+        super.onInitViews(savedInstanceState);
+        if (TextUtils.isEmpty(App.getApp().getAppConfig().zww_express_explain)) {
+            tv_tip.setVisibility(View.GONE);
+        } else {
+            tv_tip.setText(App.getApp().getAppConfig().zww_express_explain);
+            tv_tip.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    protected void onSetListener(Bundle savedInstanceState) {
+        super.onSetListener(savedInstanceState);
+        tv_submit.setOnClickListener(this);
+        pullView.setPullListener(new PullLayout.PullListener() {
+            @Override
+            public void onRefresh(PullLayout contentView) {
+                getUserList();
+            }
+
+        });
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        switch (v.getId()) {
+            case R.id.tv_submit:
+                // Acts only on real items. The placeholder null makes the size 1 while
+                // haveListData stays false.
+                if (mUsers.size() > 0 && haveListData) {
+                    if (isBaoYou) {
+                        goFaHuo();
+                    } else {
+                        showCountTip();
+                    }
+                }
+                break;
+        }
+
+    }
+
+    @Override
+    public void onDestroy() {
+        clearItemListener();
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    private void showCountTip() {
+        if (mWaWaCountTip == null) {
+            mWaWaCountTip = new WaWaCountDialog(getActivity());
+            mWaWaCountTip.setListener(new WaWaCountDialog.WaWaCountDialogListener() {
+                @Override
+                public void onCancel() {
+
+                }
+
+                @Override
+                public void onConfirm() {
+                    goFaHuo();
+                }
+            });
+        }
+        mWaWaCountTip.show();
+    }
+
+    private void showDuiHuanOkTip() {
+        if (mDuiHuanOkTip == null) {
+            mDuiHuanOkTip = new DuiHuanOkDialog(getActivity());
+            mDuiHuanOkTip.setListener(new DuiHuanOkDialog.DuiHuanOkDialogListener() {
+                @Override
+                public void onCancel() {
+
+                }
+
+                @Override
+                public void onConfirm() {
+                    // JiCunToShopData is only posted here; this class has no subscriber for it.
+                    EventBus.getDefault().post(new JiCunToShopData(0));
+                }
+            });
+        }
+        mDuiHuanOkTip.setData(mNowName, mNowPoint);
+        mDuiHuanOkTip.show();
+    }
+
+    private void goFaHuo() {
+        String s;
+        // The zww_express_money fee is passed only when fewer dolls are held than
+        // zww_express_wwcount. With a count of 3, holding 2 passes the fee, and holding 3 or more
+        // passes "0".
+        if (mUsers.size() < App.getApp().getAppConfig().zww_express_wwcount) {
+            s = App.getApp().getAppConfig().zww_express_money;
+        } else {
+            s = "0";
+        }
+        FaHuoActivity.startFrom(getActivity(), s);
+    }
+
+    private void initList() {
+        mUsers = new ArrayList<>();
+        mUserAdapter = new JiCunAdapter(getActivity(), mUsers);
+        rv_users.setLayoutManager(new LinearLayoutManager(getActivity()));
+        rv_users.setAdapter(mUserAdapter);
+    }
+
+    private void getUserList() {
+        // mUsers exists only after initList, so calls made before the first visible load are
+        // ignored.
+        if (mUsers == null) {
+            return;
+        }
+
+        // skip requests made within 500 ms of the previous one
+        long now = TimeUtil.getCurrentTime();
+        if (now - lastGetTime < 500) {
+            return;
+        }
+        lastGetTime = now;
+        HttpUtils.RequestParam params = new HttpUtils.RequestParam();
+        HttpUtils.getInstance().get(NetConfig.apiUrl + "w2/mydolls?", params, new HttpCallback() {
+            @Override
+            public void onFailure(Throwable error) {
+                EventBus.getDefault().post(searchKeyListData);
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                try {
+                    FaJiListResponse response = new Gson().fromJson(result, FaJiListResponse.class);
+                    if ("200".equals(response.getApi_code())) {
+                        // Updated on every 200 reply, before the list is replaced.
+                        isBaoYou = response.isBaoYou();
+                        ArrayList<FaJiItem> users = response.data_hold;
+                        // Always a full replace, so a placeholder null from an earlier empty state
+                        // does not survive a successful reply.
+                        mUsers.clear();
+                        clearItemListener();
+                        if (users != null && users.size() != 0) {
+                            mUsers.addAll(users);
+                        }
+                    }
+                } catch (Exception e) {
+
+                }
+                EventBus.getDefault().post(searchKeyListData);
+            }
+        });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onListDataChange(JiCunListData event) {
+        pullView.finishRefresh();
+        pullView.finishLoadMore();
+        dismissProgress();
+        if (mUsers == null || mUsers.size() == 0) {
+            haveListData = false;
+            // a single null item shows the empty-data layout
+            mUsers.add(null);
+        } else {
+            haveListData = true;
+            // After a failed load, the earlier placeholder null can still be the only element. The
+            // empty layout is kept in that case instead of binding the null as an item.
+            if (mUsers.size() == 1) {
+                FaJiItem fjitem = mUsers.get(0);
+                if (fjitem == null) {
+                    haveListData = false;
+                }
+            }
+        }
+        mUserAdapter.notifyDataSetChanged();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDuiHuanDone(DuiHuanDoneData event) {
+        // Posted by duihuan after a successful exchange. Shows the dialog with the name and point
+        // captured when the item was tapped.
+        showDuiHuanOkTip();
+    }
+
+    /**
+     * Keyed by item id. Duplicate ids share the listener built for the first item until the list
+     * is reloaded.
+     */
+    private JiCunListFragment.ExchangeClickListener addItemListener(String key, FaJiItem user) {
+        if (mUserInfoListeners == null) {
+            mUserInfoListeners = new HashMap<>();
+        }
+        JiCunListFragment.ExchangeClickListener listener = mUserInfoListeners.get(key);
+        if (listener == null) {
+            listener = new JiCunListFragment.ExchangeClickListener(user);
+            mUserInfoListeners.put(key, listener);
+        }
+        return listener;
+    }
+
+    private void clearItemListener() {
+        if (mUserInfoListeners != null) {
+            mUserInfoListeners.clear();
+        }
+    }
+
+    private class JiCunViewHolder extends RecyclerView.ViewHolder {
+        public ImageView wawaImage;
+        public TextView nameView;
+        public TextView timeView;
+        public TextView pointView;
+        public TextView exchangeView;
+
+        public JiCunViewHolder(View view) {
+            super(view);
+            wawaImage = (ImageView) view.findViewById(R.id.iv_wawa);
+            nameView = (TextView) view.findViewById(R.id.tv_name);
+            timeView = (TextView) view.findViewById(R.id.tv_time);
+            pointView = (TextView) view.findViewById(R.id.tv_jifen);
+            exchangeView = (TextView) view.findViewById(R.id.tv_duihuan);
+        }
+    }
+
+    private class ExchangeClickListener implements View.OnClickListener {
+        private FaJiItem item;
+
+        public ExchangeClickListener(FaJiItem faJiItem) {
+            this.item = faJiItem;
+        }
+
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()) {
+                case R.id.tv_duihuan:
+                    // Stored before the request so the success dialog shows this item even if the
+                    // list reloads in the meantime.
+                    mNowName = item.name;
+                    mNowPoint = item.point;
+                    duihuan(item.id);
+                    break;
+            }
+
+        }
+    }
+
+    private void duihuan(String dollid) {
+        HttpUtils.RequestParam params = new HttpUtils.RequestParam();
+        params.add("id", dollid);
+        HttpUtils.getInstance().get(NetConfig.apiUrl + "w2/mydolls_exchange?", params, new HttpCallback() {
+            @Override
+            public void onFailure(Throwable error) {
+                showToastShort(getResources().getString(R.string.Tip_Net_E));
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                try {
+                    ResponseResult responseResult = new Gson().fromJson(result, ResponseResult.class);
+                    if (responseResult.getApi_code().equals("200")) {
+                        // Reloads the list, then signals onDuiHuanDone so the confirmation dialog
+                        // appears.
+                        getUserList();
+                        EventBus.getDefault().post(new DuiHuanDoneData());
+                    } else {
+                        showToastShort(responseResult.getApi_msg(getResources().getString(R.string.WaWa_tip_5)));
+                    }
+                } catch (Exception e) {
+                    showToastShort(getResources().getString(R.string.Tip_JSON_PARSE_E));
+                }
+            }
+        });
+    }
+
+
+    private class JiCunAdapter extends BaseAdapter {
+
+        @Override
+        protected void afterBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            bindHolder((JiCunViewHolder) holder, position);
+        }
+
+        @Override
+        protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent, View itemView, int viewType) {
+            return newHolder(parent, itemView, viewType);
+        }
+
+        public JiCunAdapter(Context context, ArrayList<FaJiItem> users) {
+            super(context, users);
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return haveListData ? 0 : 1;
+        }
+
+        @Override
+        public View createItemView(ViewGroup parent, int viewType) {
+            if (haveListData) {
+                return LayoutInflater.from(getContext()).inflate(R.layout.item_wawa_jicun, parent, false);
+            } else {
+                return LayoutInflater.from(getContext()).inflate(R.layout.layout_emptydata, parent, false);
+            }
+        }
+
+        protected JiCunViewHolder newHolder(ViewGroup parent, View itemView, int viewType) {
+            return new JiCunViewHolder(itemView);
+        }
+
+        protected void bindHolder(JiCunViewHolder holder, int position) {
+            if (haveListData) {
+                FaJiItem user = (FaJiItem) getItem(position);
+                if (user != null) {
+                    ImageUtils.load(getContext(), holder.wawaImage, NetConfig.getImageUrl(user.img));
+                    holder.nameView.setText(user.name);
+                    holder.timeView.setText(user.time);
+                    // Every "n" in the WaWaShop_txt_5 template is replaced with the item's point
+                    // value.
+                    holder.pointView.setText((pointstring.replace("n", user.point)));
+                    holder.exchangeView.setOnClickListener(addItemListener(user.id, user));
+                }
+            } else {
+                // The empty layout is stretched to the RecyclerView's current size so it fills the
+                // visible area.
+                holder.itemView.getLayoutParams().height = rv_users.getHeight();
+                holder.itemView.getLayoutParams().width = rv_users.getWidth();
+            }
+        }
+
+    }
+}
