@@ -1,0 +1,5 @@
+package com.bratetix.onetwo.pojo.login;
+
+public class User {
+    public String token;
+}
