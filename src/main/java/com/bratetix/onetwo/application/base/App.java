@@ -1,9 +1,11 @@
 package com.bratetix.onetwo.application.base;
 
 import android.app.Application;
+import android.arch.persistence.room.Room;
 import android.content.res.Resources;
 
 import com.bratetix.onetwo.R;
+import com.bratetix.onetwo.db.AppDatabase;
 import com.bratetix.onetwo.pojo.login.User;
 
 public class App extends Application {
@@ -12,6 +14,7 @@ public class App extends Application {
 
     private AppConfig appConfig;
     private User userInfo;
+    private AppDatabase database;
 
     public static App getApp() {
         return app;
@@ -22,10 +25,18 @@ public class App extends Application {
         super.onCreate();
         app = this;
         appConfig = new AppConfig(getResources());
+        database = Room.databaseBuilder(this, AppDatabase.class, AppDatabase.NAME).build();
     }
 
     public AppConfig getAppConfig() {
         return appConfig;
+    }
+
+    /**
+     * The app's Room database; its DAOs (cities, provinces, districts, chats, conversations) are reached through it.
+     */
+    public AppDatabase getDatabase() {
+        return database;
     }
 
     /**
