@@ -26,6 +26,76 @@ public class DialogsTest {
     }
 
     @Test
+    public void tipConfirmReportsConfirmThenDismissAndCloses() {
+        StringBuilder calls = new StringBuilder();
+        TipDialog dialog = new TipDialog(TestSupport.activity());
+        dialog.setTip("内容");
+        dialog.setListener(new TipDialog.Listener() {
+            @Override
+            public void onConfirm() {
+                calls.append("confirm;");
+            }
+
+            @Override
+            public void onDismiss() {
+                calls.append("dismiss;");
+            }
+        });
+        dialog.show();
+        assertEquals("内容", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        idle(0);
+        assertFalse(dialog.isShowing());
+        assertEquals("confirm;dismiss;", calls.toString());
+    }
+
+    @Test
+    public void payTypeReportsTheChoiceAndCloses() {
+        StringBuilder calls = new StringBuilder();
+        PayTypeDialog dialog = new PayTypeDialog(TestSupport.activity());
+        dialog.setListener(new PayTypeDialog.Listener() {
+            @Override
+            public void onSelectWX() {
+                calls.append("wx;");
+            }
+
+            @Override
+            public void onSelectAli() {
+                calls.append("ali;");
+            }
+        });
+        for (int id : new int[]{R.id.wxRL, R.id.aliRL}) {
+            dialog.show();
+            dialog.findViewById(id).performClick();
+            assertFalse(dialog.isShowing());
+        }
+        assertEquals("wx;ali;", calls.toString());
+    }
+
+    @Test
+    public void photoChooseReportsTheSourceAndCloses() {
+        StringBuilder calls = new StringBuilder();
+        PhotoChooseDialog dialog = new PhotoChooseDialog(TestSupport.activity());
+        dialog.setListener(new PhotoChooseDialog.Listener() {
+            @Override
+            public void onSelectedCamera() {
+                calls.append("camera;");
+            }
+
+            @Override
+            public void onSelectedDCIM() {
+                calls.append("dcim;");
+            }
+        });
+        for (int id : new int[]{R.id.tv_camera, R.id.tv_dcim}) {
+            dialog.show();
+            dialog.findViewById(id).performClick();
+            assertFalse(dialog.isShowing());
+        }
+        assertEquals("camera;dcim;", calls.toString());
+    }
+
+    @Test
     public void progressHidesAnEmptyTipShowsASetOneAndSpinsWhileShown() {
         AnimateProgressDialog dialog = new AnimateProgressDialog(TestSupport.activity());
         dialog.show();
