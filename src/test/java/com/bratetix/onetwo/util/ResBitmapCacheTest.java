@@ -1,0 +1,42 @@
+package com.bratetix.onetwo.util;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ResBitmapCacheTest {
+
+    private static final int RES = android.R.drawable.star_big_on;
+
+    @Test
+    public void decodesOnceHandsTheCachedBitmapBackAndDecodesAgainAfterRelease() {
+        ResBitmapCache.init(RuntimeEnvironment.getApplication().getResources());
+        Bitmap first = ResBitmapCache.get(RES);
+        assertNotNull(first);
+        assertTrue(first.getWidth() > 0);
+        assertSame(first, ResBitmapCache.get(RES));
+
+        ResBitmapCache.release(RES);
+        assertTrue(first.isRecycled());
+        Bitmap second = ResBitmapCache.get(RES);
+        assertNotSame(first, second);
+        assertFalse(second.isRecycled());
+
+        second.recycle();
+        Bitmap third = ResBitmapCache.get(RES);
+        assertFalse(third.isRecycled());
+        assertSame(third, ResBitmapCache.get(RES));
+    }
+}
