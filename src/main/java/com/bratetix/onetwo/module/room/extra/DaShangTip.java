@@ -50,6 +50,7 @@ public class DaShangTip extends BaseDialog {
 
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
+        setContentView(R.layout.dialog_dashang);
     }
 
     /**
