@@ -102,7 +102,7 @@ public class PKFromZhuBoDialog extends BaseDialog {
         // tv_number stands in for all views, since onFindView assigns them together. When it is
         // null, afterOnCreate fills the views later.
         if (tv_number != null) {
-            tv_number.setText(mFrom.from);
+            tv_number.setText(mFrom.from_nickname);
             tv_time.setText(mFrom.time);
         }
     }
