@@ -1,7 +1,9 @@
 package com.bratetix.onetwo;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 
@@ -33,6 +35,15 @@ public final class TestSupport {
         BackendStub backend = new BackendStub(0, new File("stubs/backend"));
         NetConfig.HOST = backend.getHost();
         return backend;
+    }
+
+    /** Shows the dialog, clicks each control in turn and checks that every click closes it. */
+    public static void clickAll(Dialog dialog, int... ids) {
+        for (int id : ids) {
+            dialog.show();
+            dialog.findViewById(id).performClick();
+            assertFalse(dialog.isShowing());
+        }
     }
 
     /** Runs the main looper until the condition holds, failing after 10 s. */

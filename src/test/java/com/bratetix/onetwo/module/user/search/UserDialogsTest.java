@@ -1,9 +1,6 @@
 package com.bratetix.onetwo.module.user.search;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-
-import android.app.Dialog;
 
 import com.bratetix.onetwo.R;
 import com.bratetix.onetwo.TestSupport;
@@ -17,15 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 public class UserDialogsTest {
 
     private final StringBuilder calls = new StringBuilder();
-
-    /** Shows the dialog, clicks each control in turn and checks that every click closes it. */
-    private void clickAll(Dialog dialog, int... ids) {
-        for (int id : ids) {
-            dialog.show();
-            dialog.findViewById(id).performClick();
-            assertFalse(dialog.isShowing());
-        }
-    }
 
     @Test
     public void userOpReportsReportAndBlockAndCloses() {
@@ -41,7 +29,7 @@ public class UserDialogsTest {
                 calls.append("lahei;");
             }
         });
-        clickAll(dialog, R.id.tv_jubao, R.id.tv_lahei);
+        TestSupport.clickAll(dialog, R.id.tv_jubao, R.id.tv_lahei);
         assertEquals("jubao;lahei;", calls.toString());
     }
 
@@ -49,7 +37,7 @@ public class UserDialogsTest {
     public void ageSelectReportsEachBracketsCodeAndLabelAndCloses() {
         AgeSelectDialog dialog = new AgeSelectDialog(TestSupport.activity());
         dialog.setListener((age, ageCn) -> calls.append(age).append('=').append(ageCn).append(';'));
-        clickAll(dialog, R.id.tv_18_20, R.id.tv_20_24, R.id.tv_24_28, R.id.tv_28_35, R.id.tv_35above,
+        TestSupport.clickAll(dialog, R.id.tv_18_20, R.id.tv_20_24, R.id.tv_24_28, R.id.tv_28_35, R.id.tv_35above,
                 R.id.tv_cancel);
         assertEquals("1=18-20;2=20-24;3=24-28;4=28-35;5=35以上;=;", calls.toString());
     }
@@ -58,7 +46,7 @@ public class UserDialogsTest {
     public void vipNeedReportsOnlyConfirmAndBothClose() {
         VipNeedDialog dialog = new VipNeedDialog(TestSupport.activity());
         dialog.setListener(() -> calls.append("confirm;"));
-        clickAll(dialog, R.id.tv_cancel, R.id.tv_confirm);
+        TestSupport.clickAll(dialog, R.id.tv_cancel, R.id.tv_confirm);
         assertEquals("confirm;", calls.toString());
     }
 }
