@@ -16,8 +16,8 @@ import com.bratetix.onetwo.application.base.App;
 import com.bratetix.onetwo.application.base.BaseAdapter;
 import com.bratetix.onetwo.application.base.BaseFragment;
 import com.bratetix.onetwo.config.NetConfig;
-import com.bratetix.onetwo.net.HttpUtils;
-import com.bratetix.onetwo.net.ImageUtils;
+import com.bratetix.onetwo.util.HttpUtils;
+import com.bratetix.onetwo.util.ImageUtil;
 import com.bratetix.onetwo.pojo.login.User;
 import com.bratetix.onetwo.pojo.wawa.fahuojicun.FaJiItem;
 import com.bratetix.onetwo.pojo.wawa.fahuojicun.FaJiListResponse;
@@ -26,7 +26,7 @@ import com.bratetix.onetwo.widget.view.MyRecyclerView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import lib.okhttp.simple.HttpCallback;
+import lib.okhttp.simple.HttpListener;
 import lib.pulllayout.PullLayout;
 import lib.recyclerview.LinearLayoutManager;
 
@@ -117,14 +117,14 @@ public class FaHuoListFragment extends BaseFragment {
 
         pullView.setPullListener(new PullLayout.PullListener() {
             @Override
-            public void onRefresh(PullLayout contentView) {
+            public void onHeading(PullLayout contentView) {
                 pageNo = 0;
                 currentMode = MODE_REFRESH;
                 getUserList();
             }
 
             @Override
-            public void onLoadMore(PullLayout contentView) {
+            public void onFooting(PullLayout contentView) {
                 pageNo = mUsers.size() / pageNum;
                 currentMode = MODE_LOADMORE;
                 getUserList();
@@ -150,9 +150,11 @@ public class FaHuoListFragment extends BaseFragment {
 
     private void getUserList() {
         HttpUtils.RequestParam params = new HttpUtils.RequestParam();
-        HttpUtils.getInstance().get(NetConfig.apiUrl + "w2/mydolls?", params, new HttpCallback() {
+        params.add("page", String.valueOf(pageNo));
+        params.add("num", String.valueOf(pageNum));
+        HttpUtils.getInstance().get(NetConfig.HOST + "w2/mydolls?", params, new HttpListener() {
             @Override
-            public void onFailure(Throwable error) {
+            public void onException(Throwable error) {
                 // The footer pull is allowed only while the count is a nonzero multiple of
                 // pageNum. So 15 or 30 items allow another page, while 0 or 31 items (a short last
                 // page) do not.
@@ -165,7 +167,7 @@ public class FaHuoListFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(String result) {
+            public void onHttpSuccess(String result) {
                 try {
                     FaJiListResponse response = new Gson().fromJson(result, FaJiListResponse.class);
                     if ("200".equals(response.getApi_code())) {
@@ -194,8 +196,8 @@ public class FaHuoListFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onListDataChange(FaHuoListData event) {
-        pullView.finishRefresh();
-        pullView.finishLoadMore();
+        pullView.headFinish();
+        pullView.footFinish();
         dismissProgress();
         if (mUsers == null || mUsers.size() == 0) {
             haveListData = false;
@@ -300,7 +302,7 @@ public class FaHuoListFragment extends BaseFragment {
             if (haveListData) {
                 FaJiItem user = (FaJiItem) getItem(position);
                 if (user != null) {
-                    ImageUtils.load(getContext(), holder.wawaImage, NetConfig.getImageUrl(user.img));
+                    ImageUtil.showUrl(getContext(), holder.wawaImage, NetConfig.getImageUrl(user.img));
                     holder.nameView.setText(user.name);
                     holder.orderView.setText(user.intro);
                     holder.statusView.setText(user.time);

@@ -19,8 +19,8 @@ import com.bratetix.onetwo.config.NetConfig;
 import com.bratetix.onetwo.module.personal.wawa.extra.DuiHuanDoneData;
 import com.bratetix.onetwo.module.personal.wawa.extra.DuiHuanOkDialog;
 import com.bratetix.onetwo.module.personal.wawa.extra.JiCunToShopData;
-import com.bratetix.onetwo.net.HttpUtils;
-import com.bratetix.onetwo.net.ImageUtils;
+import com.bratetix.onetwo.util.HttpUtils;
+import com.bratetix.onetwo.util.ImageUtil;
 import com.bratetix.onetwo.pojo.ResponseResult;
 import com.bratetix.onetwo.pojo.wawa.fahuojicun.FaJiItem;
 import com.bratetix.onetwo.pojo.wawa.fahuojicun.FaJiListResponse;
@@ -29,7 +29,7 @@ import com.bratetix.onetwo.widget.view.MyRecyclerView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import lib.okhttp.simple.HttpCallback;
+import lib.okhttp.simple.HttpListener;
 import lib.pulllayout.PullLayout;
 import lib.recyclerview.LinearLayoutManager;
 import lib.util.TimeUtil;
@@ -71,7 +71,7 @@ public class JiCunListFragment extends BaseFragment {
 
     private boolean haveListData = true;
 
-    private WaWaCountDialog mWaWaCountTip;
+    private WaWaCountTip mWaWaCountTip;
 
     private DuiHuanOkDialog mDuiHuanOkTip;
 
@@ -149,7 +149,7 @@ public class JiCunListFragment extends BaseFragment {
         tv_submit.setOnClickListener(this);
         pullView.setPullListener(new PullLayout.PullListener() {
             @Override
-            public void onRefresh(PullLayout contentView) {
+            public void onHeading(PullLayout contentView) {
                 getUserList();
             }
 
@@ -185,15 +185,15 @@ public class JiCunListFragment extends BaseFragment {
 
     private void showCountTip() {
         if (mWaWaCountTip == null) {
-            mWaWaCountTip = new WaWaCountDialog(getActivity());
-            mWaWaCountTip.setListener(new WaWaCountDialog.WaWaCountDialogListener() {
+            mWaWaCountTip = new WaWaCountTip(getActivity());
+            mWaWaCountTip.setListener(new WaWaCountTip.Listener() {
                 @Override
                 public void onCancel() {
 
                 }
 
                 @Override
-                public void onConfirm() {
+                public void onOk() {
                     goFaHuo();
                 }
             });
@@ -255,14 +255,14 @@ public class JiCunListFragment extends BaseFragment {
         }
         lastGetTime = now;
         HttpUtils.RequestParam params = new HttpUtils.RequestParam();
-        HttpUtils.getInstance().get(NetConfig.apiUrl + "w2/mydolls?", params, new HttpCallback() {
+        HttpUtils.getInstance().get(NetConfig.HOST + "w2/mydolls?", params, new HttpListener() {
             @Override
-            public void onFailure(Throwable error) {
+            public void onException(Throwable error) {
                 EventBus.getDefault().post(searchKeyListData);
             }
 
             @Override
-            public void onSuccess(String result) {
+            public void onHttpSuccess(String result) {
                 try {
                     FaJiListResponse response = new Gson().fromJson(result, FaJiListResponse.class);
                     if ("200".equals(response.getApi_code())) {
@@ -287,8 +287,8 @@ public class JiCunListFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onListDataChange(JiCunListData event) {
-        pullView.finishRefresh();
-        pullView.finishLoadMore();
+        pullView.headFinish();
+        pullView.footFinish();
         dismissProgress();
         if (mUsers == null || mUsers.size() == 0) {
             haveListData = false;
@@ -379,14 +379,14 @@ public class JiCunListFragment extends BaseFragment {
     private void duihuan(String dollid) {
         HttpUtils.RequestParam params = new HttpUtils.RequestParam();
         params.add("id", dollid);
-        HttpUtils.getInstance().get(NetConfig.apiUrl + "w2/mydolls_exchange?", params, new HttpCallback() {
+        HttpUtils.getInstance().get(NetConfig.HOST + "w2/mydolls_exchange?", params, new HttpListener() {
             @Override
-            public void onFailure(Throwable error) {
+            public void onException(Throwable error) {
                 showToastShort(getResources().getString(R.string.Tip_Net_E));
             }
 
             @Override
-            public void onSuccess(String result) {
+            public void onHttpSuccess(String result) {
                 try {
                     ResponseResult responseResult = new Gson().fromJson(result, ResponseResult.class);
                     if (responseResult.getApi_code().equals("200")) {
@@ -443,7 +443,7 @@ public class JiCunListFragment extends BaseFragment {
             if (haveListData) {
                 FaJiItem user = (FaJiItem) getItem(position);
                 if (user != null) {
-                    ImageUtils.load(getContext(), holder.wawaImage, NetConfig.getImageUrl(user.img));
+                    ImageUtil.showUrl(getContext(), holder.wawaImage, NetConfig.getImageUrl(user.img));
                     holder.nameView.setText(user.name);
                     holder.timeView.setText(user.time);
                     // Every "n" in the WaWaShop_txt_5 template is replaced with the item's point

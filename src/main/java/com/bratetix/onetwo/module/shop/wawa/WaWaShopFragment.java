@@ -204,41 +204,7 @@ public class WaWaShopFragment extends BaseFragment {
             public void onHttpSuccess(String response) {
                 try {
                     Gson gson = new Gson();
-                    //解析测试代码
-                    WaWaShopListResponse testRes = new WaWaShopListResponse();
-                    testRes.setApi_code("200");
-                    ArrayList<WaWaItem> WaWaItems = new ArrayList<>();
-                    WaWaItem item=new WaWaItem();
-
-                    item.name="牧歌物语-兔子";
-                    item.img="";
-                    item.id="22594";
-                    item.price="35";
-                    WaWaItems.add(item);
-
-                    item=new WaWaItem();
-                    item.name="牧歌物语-斑马";
-                    item.img="";
-                    item.id="22594";
-                    item.price="35";
-                    WaWaItems.add(item);
-
-                    item=new WaWaItem();
-                    item.name="牧歌物语-小羊";
-                    item.img="";
-                    item.price="35";
-                    item.id="22594";
-                    WaWaItems.add(item);
-
-                    item=new WaWaItem();
-                    item.name="牧歌物语-小马";
-                    item.img="";
-                    item.id="22594";
-                    item.price="35";
-                    WaWaItems.add(item);
-                    testRes.data=WaWaItems;
-
-                    WaWaShopListResponse responseResult = gson.fromJson(gson.toJson(testRes), WaWaShopListResponse.class);
+                    WaWaShopListResponse responseResult = gson.fromJson(response, WaWaShopListResponse.class);
 
                     // Only api_code "200" counts as success. Any other code leaves the current
                     // list untouched.
