@@ -94,6 +94,9 @@ public class CostumFlyMsgCanvasViewTest {
         View im1 = view.findViewById(R.id.im1);
         View im2 = view.findViewById(R.id.im2);
         View im3 = view.findViewById(R.id.im3);
+        // the bubble is as wide as its text box, caps at both ends
+        assertEquals(((TextView) view.findViewById(R.id.textview)).getWidth(), view.getWidth());
+        assertEquals(0, im1.getLeft());
         assertEquals(15, im1.getWidth());
         assertEquals(30, im3.getWidth());
         assertEquals(view.getWidth(), im3.getRight());
