@@ -109,6 +109,18 @@ public class WheelView<T> extends ListView {
         setSelectionFromTop(position, getPaddingTop() - getListPaddingTop());
     }
 
+    /**
+     * A row selected before the first layout is centred again here: only now, in the window, does
+     * the list know whether it is in touch mode, which decides how it keeps the row.
+     */
+    @Override
+    protected void layoutChildren() {
+        if (getChildCount() == 0 && mSelection >= 0) {
+            centre(mSelection);
+        }
+        super.layoutChildren();
+    }
+
     public T getSelectionItem() {
         return mSelection < 0 ? null : mAdapter.getItem(mSelection);
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.bratetix.onetwo.R;
 import com.bratetix.onetwo.TestSupport;
@@ -37,6 +38,31 @@ public class DateDialogTest {
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
         return dialog;
+    }
+
+    /** The text of the row on the wheel's centre line. */
+    private static String centred(WheelView wheel) {
+        for (int i = 0; i < wheel.getChildCount(); i++) {
+            if (wheel.getChildAt(i).getTop() == wheel.getPaddingTop()) {
+                return ((TextView) wheel.getChildAt(i)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void outOfTouchModeTheCentreLinesShowTheGivenDateThatConfirmReports() {
+        Calendar given = Calendar.getInstance();
+        given.clear();
+        given.set(1990, Calendar.JUNE, 15);
+        DateDialog dialog = show(given.getTimeInMillis());
+        assertFalse(dialog.getWindow().getDecorView().isInTouchMode());
+        assertEquals("1990", centred((WheelView) dialog.findViewById(R.id.wv_year)));
+        assertEquals("6", centred((WheelView) dialog.findViewById(R.id.wv_month)));
+        assertEquals("15", centred((WheelView) dialog.findViewById(R.id.wv_day)));
+        dialog.findViewById(R.id.tv_right).performClick();
+        assertEquals(given.getTimeInMillis(), picked[0]);
+        assertEquals("1990-06-15", picked[1]);
     }
 
     @Test
