@@ -232,12 +232,14 @@ public class GameListDialog extends BaseDialog implements DialogInterface.OnShow
             mGameAdapter.notifyDataSetChanged();
             // Exact, because mGames is always padded to a multiple of 8.
             int pagecount = mGames.size() / 8;
-            // The paging helper is attached once, but the indicators are rebuilt on every reload.
+            // The paging helper is attached once, but the indicators and the lit index are rebuilt on
+            // every reload.
             if (mGiftPagingHelper == null) {
                 mGiftPagingHelper = new PagingScrollHelper();
                 mGiftPagingHelper.setUpRecycleView(rv_gamelist);
             }
             mGiftPageIndes = new View[pagecount];
+            lastGiftPage = -1;
             indeLL.removeAllViews();
             int vsize = DisplayUtil.dip2px(8, getContext());
             LinearLayout.LayoutParams vlp = new LinearLayout.LayoutParams(vsize, vsize);

@@ -25,6 +25,8 @@ import com.bratetix.onetwo.TestSupport;
 import com.bratetix.onetwo.config.NetConfig;
 import com.bratetix.onetwo.pojo.game.GameItem;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -132,6 +138,25 @@ public class RoomExtraDialogsTest {
         rv.findViewHolderForAdapterPosition(10).itemView.performClick();
         assertEquals("210", tapped[0].gameid);
         assertFalse(dialog.isShowing());
+
+        // shown again after the served list shrank to 3 games: one page, and its dot is lit
+        JsonObject data = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")), StandardCharsets.UTF_8), JsonObject.class);
+        JsonArray games = data.getAsJsonArray("games");
+        while (games.size() > 3) {
+            games.remove(3);
+        }
+        File dir = Files.createTempDirectory("backend").toFile();
+        Files.write(new File(dir, "data.json").toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        BackendStub shrunk = new BackendStub(0, dir);
+        try {
+            NetConfig.HOST = shrunk.getHost();
+            dialog.show();
+            TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 8);
+            assertEquals(1, dots.getChildCount());
+            assertEquals(R.drawable.shape_indicator_on, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
+        } finally {
+            shrunk.stop();
+        }
     }
 
     @Test
