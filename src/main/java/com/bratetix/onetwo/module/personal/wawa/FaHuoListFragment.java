@@ -183,6 +183,7 @@ public class FaHuoListFragment extends BaseFragment {
                         }
                     }
                 } catch (Exception e) {
+                    showToastShort(getResources().getString(R.string.Tip_JSON_PARSE_E));
                 }
                 if (mUsers.size() % pageNum == 0 && mUsers.size() != 0) {
                     pullView.setCanPullFoot(true);
@@ -204,7 +205,9 @@ public class FaHuoListFragment extends BaseFragment {
             // a single null item shows the empty-data layout
             mUsers.add(null);
         } else {
-            haveListData = true;
+            // After a failed load, the earlier placeholder null can still be the only element: the
+            // empty layout is kept then.
+            haveListData = mUsers.get(0) != null;
         }
         // haveListData switches the adapter's view type, so a full notify is needed for the
         // holders to be re-created with the other layout.

@@ -251,6 +251,8 @@ public class JiCunListFragment extends BaseFragment {
         // skip requests made within 500 ms of the previous one
         long now = TimeUtil.getCurrentTime();
         if (now - lastGetTime < 500) {
+            // a pull that lands here still ends its refresh indicator
+            pullView.headFinish();
             return;
         }
         lastGetTime = now;
@@ -278,7 +280,7 @@ public class JiCunListFragment extends BaseFragment {
                         }
                     }
                 } catch (Exception e) {
-
+                    showToastShort(getResources().getString(R.string.Tip_JSON_PARSE_E));
                 }
                 EventBus.getDefault().post(searchKeyListData);
             }

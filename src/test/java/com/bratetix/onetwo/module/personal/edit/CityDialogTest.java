@@ -79,4 +79,16 @@ public class CityDialogTest {
         assertSame(provinces.get(1), picked[0]);
         assertSame(cities.get(provinces.get(1)).get(2), picked[1]);
     }
+
+    @Test
+    public void dataSetAfterShowingIsConfirmedFromItsFirstPair() {
+        CityDialog dialog = show();
+        provinces.clear();
+        cities.clear();
+        add("江苏", "南京", "苏州");
+        dialog.setCitys(new ArrayList<>(provinces), new HashMap<>(cities));
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertSame(provinces.get(0), picked[0]);
+        assertSame(cities.get(provinces.get(0)).get(0), picked[1]);
+    }
 }
