@@ -25,7 +25,14 @@ public class ResBitmapCache {
             mCache = new ResBitmapCache();
             int maxMemory = ((int) Runtime.getRuntime().maxMemory());
             int cacheSize = maxMemory / 5;
-            mBmLC = new LruCache<Integer, Bitmap>(cacheSize);
+            // cacheSize is in bytes, so each entry counts its bitmap's bytes: row bytes times
+            // height, which a bitmap recycled while cached still reports when it is taken out.
+            mBmLC = new LruCache<Integer, Bitmap>(cacheSize) {
+                @Override
+                protected int sizeOf(Integer key, Bitmap value) {
+                    return value.getRowBytes() * value.getHeight();
+                }
+            };
         }
     }
 

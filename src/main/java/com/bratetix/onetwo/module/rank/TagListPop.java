@@ -87,11 +87,14 @@ public class TagListPop extends BasePopWindow {
         if (mTags == null) {
             mTags = tags;
         } else {
-            // This branch needs mAdapter to exist. A second call before afterOnCreate has built
-            // the adapter would fail here.
+            // Copied first, as tags may be that same list. Before afterOnCreate there is no adapter
+            // yet; it is built on this list.
+            tags = new ArrayList<>(tags);
             mTags.clear();
             mTags.addAll(tags);
-            mAdapter.notifyDataSetChanged();
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
         }
     }
 

@@ -27,6 +27,7 @@ public class AnimateProgressDialog extends BaseDialog implements DialogInterface
     private TextView tv_tip;
     private ObjectAnimator mAnimate;
     private String mTip;
+    private OnCancelListener mCancelListener;
 
 
     public AnimateProgressDialog(@NonNull Context context) {
@@ -40,6 +41,8 @@ public class AnimateProgressDialog extends BaseDialog implements DialogInterface
 
     protected AnimateProgressDialog(@NonNull Context context, boolean cancelable, @Nullable OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        // onSetListener puts this dialog in its place, and onCancel hands the cancel on to it
+        mCancelListener = cancelListener;
     }
 
     @Override
@@ -100,6 +103,9 @@ public class AnimateProgressDialog extends BaseDialog implements DialogInterface
         // Cancelling an animator that is not running has no effect.
         if (mAnimate != null) {
             mAnimate.cancel();
+        }
+        if (mCancelListener != null) {
+            mCancelListener.onCancel(dialog);
         }
     }
 

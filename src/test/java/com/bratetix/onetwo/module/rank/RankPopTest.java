@@ -62,6 +62,7 @@ public class RankPopTest {
             tags.add(tag);
         }
         pop.setTags(tags);
+        pop.setTags(tags);
         final Integer[] picked = new Integer[1];
         pop.setListener(new TagListPop.Listener() {
             @Override
@@ -79,5 +80,13 @@ public class RankPopTest {
         list.getChildAt(1).performClick();
         assertEquals(Integer.valueOf(1), picked[0]);
         assertFalse(window.isShowing());
+
+        Tag more = new Tag();
+        more.gift_name = "火箭";
+        tags.add(more);
+        pop.setTags(tags);
+        show(activity, window);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(3, tags.size());
     }
 }

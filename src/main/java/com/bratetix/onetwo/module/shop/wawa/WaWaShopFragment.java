@@ -221,6 +221,7 @@ public class WaWaShopFragment extends BaseFragment {
                         }
                     }
                 } catch (Exception e) {
+                    showToastShort(getResources().getString(R.string.Tip_JSON_PARSE_E));
                 }
                 // Same rule as on failure. With 16 items there may be more to load; with 20 the
                 // last page was short, so the footer is disabled. A parse error ends up here too.
@@ -246,7 +247,9 @@ public class WaWaShopFragment extends BaseFragment {
             haveListData = false;
             mLives.add(null);
         } else {
-            haveListData = true;
+            // After a failed load, the earlier placeholder null can still be the only element: the
+            // empty layout is kept then.
+            haveListData = mLives.get(0) != null;
         }
         mLiveAdapter.notifyDataSetChanged();
     }
@@ -267,6 +270,8 @@ public class WaWaShopFragment extends BaseFragment {
                     AdvResponse responseResult = gson.fromJson(response, AdvResponse.class);
                     if (responseResult.getApi_code().equals("200")) {
                         mAdvs = responseResult.data;
+                        // a new list is set up afresh by onAdvDataChange
+                        mAdvAdapter = null;
                     }
                 } catch (Exception e) {
                 }
@@ -277,8 +282,8 @@ public class WaWaShopFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAdvDataChange(AdvDataChange event) {
-        // With no ads the banner area is hidden. The adapter, size and indicators are set up only
-        // the first time ads arrive.
+        // With no ads the banner area is hidden. The banner, adapter, size and indicators are set up
+        // each time a new ad list arrives.
         if (mAdvs == null || mAdvs.size() == 0) {
             advRL.setVisibility(View.GONE);
         } else {
@@ -292,6 +297,8 @@ public class WaWaShopFragment extends BaseFragment {
                 // turn every 5000 ms.
                 if (mAdvs.size() == 1) {
                     cb_adv.setPageIndicatorVisible(false);
+                    // a list of several ads shown before may have set the banner looping
+                    cb_adv.setCanLoop(false);
                 } else {
                     cb_adv.setPageIndicatorOrientation(ConvenientBanner.PageIndicatorOrientation.HORIZONTAL);
                     cb_adv.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.BOTTOM, ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);

@@ -38,6 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.function.Consumer;
@@ -143,7 +144,7 @@ public class WaWaShopFragmentTest {
     }
 
     @Test
-    public void emptyReplyShowsTheEmptyLayoutAndNoBanner() throws Exception {
+    public void emptyReplyShowsTheEmptyLayoutAndNoBannerUntilAdsCome() throws Exception {
         backend = backend(data -> {
             data.add("posts", new JsonArray());
             data.getAsJsonObject("adbanner").add("gzh_home", new JsonArray());
@@ -153,5 +154,19 @@ public class WaWaShopFragmentTest {
         waitFor(() -> count(rv) == 1 && rv.getChildCount() == 1);
         assertEquals(main.getString(R.string.empty_data), ((TextView) rv.getChildAt(0)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.advRL).getVisibility());
+
+        // each refresh shows the ads it brings, after ads shown or none
+        for (int ads : new int[]{2, 0, 1}) {
+            backend.stop();
+            backend = backend(data -> {
+                JsonArray all = data.getAsJsonObject("adbanner").getAsJsonArray("gzh_home");
+                while (all.size() > ads) {
+                    all.remove(ads);
+                }
+            });
+            pull(main.findViewById(R.id.pullView), rv, 800);
+            waitFor(() -> main.findViewById(R.id.advRL).getVisibility() == (ads == 0 ? View.GONE : View.VISIBLE));
+        }
+        assertEquals(Collections.singleton("http://127.0.0.1:8089/h5/sign?from=app"), tapAds(main));
     }
 }
