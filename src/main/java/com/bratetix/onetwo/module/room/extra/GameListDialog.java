@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.bratetix.onetwo.R;
@@ -206,7 +207,7 @@ public class GameListDialog extends BaseDialog implements DialogInterface.OnShow
                     }
 
                 } catch (Exception e1) {
-
+                    Toast.makeText(getContext(), R.string.Tip_JSON_PARSE_E, Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -132,6 +132,11 @@ public class KickOutTip extends BaseDialog {
         }
     }
 
+    /** The room whose VIP seat tag 1's confirm opens. */
+    public void setRoomNumber(String roomNumber) {
+        mRoomNumber = roomNumber;
+    }
+
     public void setListener(Listener listener) {
         this.listener = listener;
     }

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.bratetix.onetwo.R;
@@ -135,7 +136,7 @@ public class TagListDialog extends BaseDialog implements DialogInterface.OnShowL
                         EventBus.getDefault().post(tagListEvent);
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(getContext(), R.string.Tip_JSON_PARSE_E, Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -53,6 +53,10 @@ public class ViewFunctionDialog extends BaseDialog {
 
     @Override
     protected void afterOnCreate(Bundle savedInstanceState) {
+        // States reported before the views existed are applied now.
+        updateStatusVideo(mVideoon);
+        updateStatusMusic(mMusicon);
+        updateStatusAnimate(mAnimate);
     }
 
     @Override

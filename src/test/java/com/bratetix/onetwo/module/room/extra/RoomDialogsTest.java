@@ -115,12 +115,13 @@ public class RoomDialogsTest {
 
     @Test
     public void kickOutTagsChooseTextAndScreen() throws Exception {
-        String[][] cases = {{"我知道了", null}, {"开通贵宾座", "KaiGuiZuActivity 开通贵宾座"},
+        String[][] cases = {{"我知道了", null}, {"开通贵宾座", "KaiGuiZuActivity 开通贵宾座 8866"},
                 {"去充值", "MyBalanceActivity 我的余额"}};
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         for (int tag = 0; tag < 3; tag++) {
             KickOutTip d = new KickOutTip(activity);
             d.setListener(rec());
+            d.setRoomNumber("8866");
             d.setKickOutInfo(new Gson().fromJson("{'tag':" + tag + ",'msg':'" + (tag == 0 ? "违规" : "") + "'}", KickOutInfo.class));
             eachClickCloses(d, R.id.tv_confirm, R.id.tv_cancel);
             assertEquals(cases[tag][0], text(d, R.id.tv_confirm));
