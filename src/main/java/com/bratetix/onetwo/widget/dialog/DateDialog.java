@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.bratetix.onetwo.R;
 import com.bratetix.onetwo.application.base.BaseDialog;
 
+import java.util.Calendar;
+
 import lib.util.DateUtil;
 import lib.wheelview.one.TimePickWheelView;
 import lib.wheelview.one.widget.WheelView;
@@ -76,7 +78,7 @@ public class DateDialog extends BaseDialog implements View.OnClickListener {
     @Override
     protected void afterOnCreate(Bundle savedInstanceState) {
         // The selectable range ends at the current day, so no later date can be picked.
-        tw_date.setStartTime(DateUtil.getDateOff(DateUtil.getCurrentDayMS(), 1, -100));
+        tw_date.setStartTime(DateUtil.getDateOff(DateUtil.getCurrentDayMS(), Calendar.YEAR, -100));
         tw_date.setEndTime(DateUtil.getCurrentDayMS());
         tw_date.setVisibleView(true, true, true, false, false, false);
         tw_date.setVisibleNum(5);
@@ -88,7 +90,7 @@ public class DateDialog extends BaseDialog implements View.OnClickListener {
         // 0 means selecteTime was not called, so a default derived from today is used. A real time
         // of exactly 0 ms is therefore treated as unset.
         if (mInitTime == 0) {
-            tw_date.setSelectedTime(DateUtil.getDateOff(DateUtil.getCurrentDayMS(), 1, -20));
+            tw_date.setSelectedTime(DateUtil.getDateOff(DateUtil.getCurrentDayMS(), Calendar.YEAR, -20));
         } else {
             tw_date.setSelectedTime(mInitTime);
         }

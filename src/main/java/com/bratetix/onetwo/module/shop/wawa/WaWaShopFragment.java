@@ -61,7 +61,7 @@ public class WaWaShopFragment extends BaseFragment {
     private ArrayList<WaWaItem> mLives;
     private LiveAdapter mLiveAdapter;
     private int spanSize = 2;
-    private int currentMode = 0; // 0 表示 刷新，1表示加载更多;
+    private int currentMode = MODE_REFRESH; // 0 表示 刷新，1表示加载更多;
     private int pageNo = 0;
     /**
      * Page size. Paging state is derived from how many items are loaded, so this value also
