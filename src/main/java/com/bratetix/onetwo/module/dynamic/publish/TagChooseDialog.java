@@ -51,7 +51,7 @@ public class TagChooseDialog extends BaseDialog {
     @Override
     protected void afterOnCreate(Bundle savedInstanceState) {
         wv_tag.setWheelSize(5);
-        wv_tag.setWheelAdapter(new TagChooseDialog.Adapter(getActivity()));
+        wv_tag.setWheelAdapter(new Adapter(getActivity()));
         wv_tag.setWheelData(mData);
 
         // mData must be set and non-empty by now, or get(0) throws. Starting on the first tag
@@ -132,7 +132,7 @@ public class TagChooseDialog extends BaseDialog {
                 convertView = new WheelItem(mContext);
             }
             WheelItem wheelItem = (WheelItem) convertView;
-            TagItem item = (TagItem) getItem(position);
+            TagItem item = getItem(position);
             wheelItem.setText(item.name);
             return convertView;
         }

@@ -61,7 +61,7 @@ public class FaHuoListFragment extends BaseFragment {
     private FaHuoAdapter mUserAdapter;
     private ArrayList<FaJiItem> mUsers;
 
-    private HashMap<String, FaHuoListFragment.FaHuoClickListener> mUserInfoListeners;
+    private HashMap<String, FaHuoClickListener> mUserInfoListeners;
 
     private boolean haveListData = true;
 
@@ -218,13 +218,13 @@ public class FaHuoListFragment extends BaseFragment {
      * Caches one listener per key so rebinding the same row reuses it. The first user given for a
      * key is the one kept, until clearItemListener runs.
      */
-    private FaHuoListFragment.FaHuoClickListener addItemListener(String key, User user) {
+    private FaHuoClickListener addItemListener(String key, User user) {
         if (mUserInfoListeners == null) {
             mUserInfoListeners = new HashMap<>();
         }
-        FaHuoListFragment.FaHuoClickListener listener = mUserInfoListeners.get(key);
+        FaHuoClickListener listener = mUserInfoListeners.get(key);
         if (listener == null) {
-            listener = new FaHuoListFragment.FaHuoClickListener(user);
+            listener = new FaHuoClickListener(user);
             mUserInfoListeners.put(key, listener);
         }
         return listener;

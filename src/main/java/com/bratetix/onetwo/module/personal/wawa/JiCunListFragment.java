@@ -56,7 +56,7 @@ public class JiCunListFragment extends BaseFragment {
     private JiCunAdapter mUserAdapter;
     private ArrayList<FaJiItem> mUsers;
 
-    private HashMap<String, JiCunListFragment.ExchangeClickListener> mUserInfoListeners;
+    private HashMap<String, ExchangeClickListener> mUserInfoListeners;
 
     /**
      * Time of the last accepted list request, used by the 500 ms throttle in getUserList.
@@ -321,13 +321,13 @@ public class JiCunListFragment extends BaseFragment {
      * Keyed by item id. Duplicate ids share the listener built for the first item until the list
      * is reloaded.
      */
-    private JiCunListFragment.ExchangeClickListener addItemListener(String key, FaJiItem user) {
+    private ExchangeClickListener addItemListener(String key, FaJiItem user) {
         if (mUserInfoListeners == null) {
             mUserInfoListeners = new HashMap<>();
         }
-        JiCunListFragment.ExchangeClickListener listener = mUserInfoListeners.get(key);
+        ExchangeClickListener listener = mUserInfoListeners.get(key);
         if (listener == null) {
-            listener = new JiCunListFragment.ExchangeClickListener(user);
+            listener = new ExchangeClickListener(user);
             mUserInfoListeners.put(key, listener);
         }
         return listener;

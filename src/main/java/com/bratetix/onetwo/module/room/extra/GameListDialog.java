@@ -296,7 +296,7 @@ public class GameListDialog extends BaseDialog implements DialogInterface.OnShow
 
         @Override
         protected void afterBindViewHolder(GameHolder holder, int position) {
-            GameItem item = (GameItem) getItem(position);
+            GameItem item = getItem(position);
             holder.itemView.getLayoutParams().width = itemW;
             holder.itemView.getLayoutParams().height = itemH;
 
