@@ -32,7 +32,7 @@ public class TagListPop extends BasePopWindow {
     private MyRecyclerView rv_tags;
     private Adapter mAdapter;
     private ArrayList<Tag> mTags;
-    private HashMap<Integer, ItemClickListener> mUserInfoListeners;
+    private HashMap<Integer, ItemClickListener> mItemListeners;
     private Listener listener;
 
     @Override
@@ -141,20 +141,20 @@ public class TagListPop extends BasePopWindow {
      * reports whatever index it was created for.
      */
     private ItemClickListener addItemListener(int pos) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<Integer, ItemClickListener>();
+        if (mItemListeners == null) {
+            mItemListeners = new HashMap<Integer, ItemClickListener>();
         }
-        ItemClickListener listner = mUserInfoListeners.get(pos);
+        ItemClickListener listner = mItemListeners.get(pos);
         if (listner == null) {
             listner = new ItemClickListener(pos);
-            mUserInfoListeners.put(pos, listner);
+            mItemListeners.put(pos, listner);
         }
         return listner;
     }
 
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mItemListeners != null) {
+            mItemListeners.clear();
         }
     }
 

@@ -61,7 +61,7 @@ public class FaHuoListFragment extends BaseFragment {
     private FaHuoAdapter mUserAdapter;
     private ArrayList<FaJiItem> mUsers;
 
-    private HashMap<String, FaHuoClickListener> mUserInfoListeners;
+    private HashMap<String, FaHuoClickListener> mItemListeners;
 
     private boolean haveListData = true;
 
@@ -219,20 +219,20 @@ public class FaHuoListFragment extends BaseFragment {
      * key is the one kept, until clearItemListener runs.
      */
     private FaHuoClickListener addItemListener(String key, User user) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+        if (mItemListeners == null) {
+            mItemListeners = new HashMap<>();
         }
-        FaHuoClickListener listener = mUserInfoListeners.get(key);
+        FaHuoClickListener listener = mItemListeners.get(key);
         if (listener == null) {
             listener = new FaHuoClickListener(user);
-            mUserInfoListeners.put(key, listener);
+            mItemListeners.put(key, listener);
         }
         return listener;
     }
 
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mItemListeners != null) {
+            mItemListeners.clear();
         }
     }
 

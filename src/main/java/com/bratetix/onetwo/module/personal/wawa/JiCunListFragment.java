@@ -56,7 +56,7 @@ public class JiCunListFragment extends BaseFragment {
     private JiCunAdapter mUserAdapter;
     private ArrayList<FaJiItem> mUsers;
 
-    private HashMap<String, ExchangeClickListener> mUserInfoListeners;
+    private HashMap<String, ExchangeClickListener> mItemListeners;
 
     /**
      * Time of the last accepted list request, used by the 500 ms throttle in getUserList.
@@ -322,20 +322,20 @@ public class JiCunListFragment extends BaseFragment {
      * is reloaded.
      */
     private ExchangeClickListener addItemListener(String key, FaJiItem user) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+        if (mItemListeners == null) {
+            mItemListeners = new HashMap<>();
         }
-        ExchangeClickListener listener = mUserInfoListeners.get(key);
+        ExchangeClickListener listener = mItemListeners.get(key);
         if (listener == null) {
             listener = new ExchangeClickListener(user);
-            mUserInfoListeners.put(key, listener);
+            mItemListeners.put(key, listener);
         }
         return listener;
     }
 
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mItemListeners != null) {
+            mItemListeners.clear();
         }
     }
 

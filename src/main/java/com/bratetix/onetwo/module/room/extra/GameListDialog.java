@@ -48,7 +48,7 @@ public class GameListDialog extends BaseDialog implements DialogInterface.OnShow
     private MyRecyclerView rv_gamelist;
     private GameAdapter mGameAdapter;
     private ArrayList<GameItem> mGames;
-    private HashMap<String, GameClick> mUserInfoListeners;
+    private HashMap<String, GameClick> mGameListeners;
     private GameListEvent gameListEvent;
     private LinearLayout indeLL;
     private PagingScrollHelper mGiftPagingHelper;
@@ -338,20 +338,20 @@ public class GameListDialog extends BaseDialog implements DialogInterface.OnShow
      * first created with for that id.
      */
     private GameClick addGameListener(String id, GameItem item) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+        if (mGameListeners == null) {
+            mGameListeners = new HashMap<>();
         }
-        GameClick listener = mUserInfoListeners.get(id);
+        GameClick listener = mGameListeners.get(id);
         if (listener == null) {
             listener = new GameClick(item);
-            mUserInfoListeners.put(id, listener);
+            mGameListeners.put(id, listener);
         }
         return listener;
     }
 
     private void clearGameListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mGameListeners != null) {
+            mGameListeners.clear();
         }
     }
 

@@ -80,7 +80,7 @@ public class WaWaShopFragment extends BaseFragment {
      * Click listeners keyed by item id. Items that share an id reuse the listener built for the
      * first one. Cleared on refresh and in onDestroy.
      */
-    private HashMap<String, ItemOperateClick> mUserInfoListeners;
+    private HashMap<String, ItemOperateClick> mItemListeners;
     private AppBarLayout appbar;
     private String defaultLocation;
 
@@ -436,21 +436,21 @@ public class WaWaShopFragment extends BaseFragment {
         holder.itemView.setOnClickListener(addItemListener(item.id, item));
     }
 
-    private ItemOperateClick addItemListener(String userid, WaWaItem item) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+    private ItemOperateClick addItemListener(String itemId, WaWaItem item) {
+        if (mItemListeners == null) {
+            mItemListeners = new HashMap<>();
         }
-        ItemOperateClick listener = mUserInfoListeners.get(userid);
+        ItemOperateClick listener = mItemListeners.get(itemId);
         if (listener == null) {
             listener = new ItemOperateClick(item);
-            mUserInfoListeners.put(userid, listener);
+            mItemListeners.put(itemId, listener);
         }
         return listener;
     }
 
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mItemListeners != null) {
+            mItemListeners.clear();
         }
     }
 

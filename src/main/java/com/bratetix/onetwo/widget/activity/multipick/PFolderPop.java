@@ -33,7 +33,7 @@ public class PFolderPop extends BasePopWindow {
      * Click listeners are cached by adapter position, so rebinding a row reuses its listener. Each
      * one keeps the item it was created with until clearItemListener empties the cache.
      */
-    private HashMap<Integer, ItemClickListener> mUserInfoListeners;
+    private HashMap<Integer, ItemClickListener> mItemListeners;
 
     public PFolderPop(Context context) {
         super(context);
@@ -94,21 +94,21 @@ public class PFolderPop extends BasePopWindow {
      * The key passed in is the adapter position. A listener is created only on the first bind of
      * that position.
      */
-    private ItemClickListener addItemListener(int userid, PFolder item) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+    private ItemClickListener addItemListener(int position, PFolder item) {
+        if (mItemListeners == null) {
+            mItemListeners = new HashMap<>();
         }
-        ItemClickListener listener = mUserInfoListeners.get(userid);
+        ItemClickListener listener = mItemListeners.get(position);
         if (listener == null) {
             listener = new ItemClickListener(item);
-            mUserInfoListeners.put(userid, listener);
+            mItemListeners.put(position, listener);
         }
         return listener;
     }
 
     public void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mItemListeners != null) {
+            mItemListeners.clear();
         }
     }
 
