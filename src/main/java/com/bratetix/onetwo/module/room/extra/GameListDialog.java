@@ -51,9 +51,9 @@ public class GameListDialog extends BaseDialog implements DialogInterface.OnShow
     private HashMap<String, GameClick> mGameListeners;
     private GameListEvent gameListEvent;
     private LinearLayout indeLL;
-    private PagingScrollHelper mGiftPagingHelper;
-    private View[] mGiftPageIndes;
-    private int lastGiftPage = -1;
+    private PagingScrollHelper mPagingHelper;
+    private View[] mPageIndicators;
+    private int lastPage = -1;
 
     private int itemW;
     private int itemH;
@@ -164,22 +164,22 @@ public class GameListDialog extends BaseDialog implements DialogInterface.OnShow
                         mGames.clear();
                         // An empty or missing list still posts the event, leaving zero pages.
                         if (games != null && games.size() != 0) {
-                            int giftsize = games.size();
+                            int gameCount = games.size();
                             // Pads with nulls to a multiple of 8, so every page is full and the
                             // i+3 look-ahead below stays in range. E.g. 10 games: yu=2, 6 nulls
                             // added, 16 items, 2 pages.
-                            int yu = giftsize % 8;
+                            int yu = gameCount % 8;
                             if (yu != 0) {
                                 for (int i = 0; i < 8 - yu; i++) {
                                     games.add(null);
                                 }
-                                giftsize = games.size();
+                                gameCount = games.size();
                             }
                             // Within each block of 8 the order becomes 0,4,1,5,2,6,3,7. A two-row
                             // horizontal grid that fills each column top then bottom then shows
                             // 0–3 on the top row and 4–7 below, so games read left to right per
                             // row.
-                            for (int i = 0; i < giftsize; i++) {
+                            for (int i = 0; i < gameCount; i++) {
                                 int slot = i % 8;
                                 if (slot == 0) {
                                     mGames.add(games.get(i));
@@ -235,12 +235,12 @@ public class GameListDialog extends BaseDialog implements DialogInterface.OnShow
             int pagecount = mGames.size() / 8;
             // The paging helper is attached once, but the indicators and the lit index are rebuilt on
             // every reload.
-            if (mGiftPagingHelper == null) {
-                mGiftPagingHelper = new PagingScrollHelper();
-                mGiftPagingHelper.setUpRecycleView(rv_gamelist);
+            if (mPagingHelper == null) {
+                mPagingHelper = new PagingScrollHelper();
+                mPagingHelper.setUpRecycleView(rv_gamelist);
             }
-            mGiftPageIndes = new View[pagecount];
-            lastGiftPage = -1;
+            mPageIndicators = new View[pagecount];
+            lastPage = -1;
             indeLL.removeAllViews();
             int vsize = DisplayUtil.dip2px(8, getContext());
             LinearLayout.LayoutParams vlp = new LinearLayout.LayoutParams(vsize, vsize);
@@ -251,30 +251,30 @@ public class GameListDialog extends BaseDialog implements DialogInterface.OnShow
                 View view = new View(getContext());
                 view.setBackgroundResource(R.drawable.shape_indicator_1_no);
                 indeLL.addView(view, vlp);
-                mGiftPageIndes[i] = view;
+                mPageIndicators[i] = view;
             }
-            mGiftPagingHelper.setOnPageChangeListener(new PagingScrollHelper.onPageChangeListener() {
+            mPagingHelper.setOnPageChangeListener(new PagingScrollHelper.onPageChangeListener() {
 
                 @Override
                 public void onPageChange(int index) {
-                    setGiftPage(index);
+                    setPage(index);
                 }
             });
-            setGiftPage(0);
+            setPage(0);
         }
     }
 
-    private void setGiftPage(int index) {
+    private void setPage(int index) {
         // Ignores indexes outside the current indicator array, which means every index when there
         // are zero pages.
-        if (mGiftPageIndes != null && mGiftPageIndes.length > index) {
-            if (lastGiftPage != -1) {
-                mGiftPageIndes[lastGiftPage].setBackgroundResource(R.drawable.shape_indicator_no);
+        if (mPageIndicators != null && mPageIndicators.length > index) {
+            if (lastPage != -1) {
+                mPageIndicators[lastPage].setBackgroundResource(R.drawable.shape_indicator_no);
             }
-            if (mGiftPageIndes.length != 0) {
-                mGiftPageIndes[index].setBackgroundResource(R.drawable.shape_indicator_on);
+            if (mPageIndicators.length != 0) {
+                mPageIndicators[index].setBackgroundResource(R.drawable.shape_indicator_on);
             }
-            lastGiftPage = index;
+            lastPage = index;
         }
     }
 
