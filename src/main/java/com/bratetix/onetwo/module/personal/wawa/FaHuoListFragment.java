@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows the data_delivered list from w2/mydolls. Every load ends by posting searchKeyListData,
+ * Shows the data_delivered list from w2/mydolls. Every load ends by posting listDataChange,
  * whether it succeeds or fails, so the UI update always runs in onListDataChange on the main
  * thread.
  */
@@ -56,10 +56,10 @@ public class FaHuoListFragment extends BaseFragment {
     private static final int MODE_REFRESH = 0;
     private static final int MODE_LOADMORE = 1;
 
-    private FaHuoListData searchKeyListData = new FaHuoListData();
+    private FaHuoListData listDataChange = new FaHuoListData();
 
-    private FaHuoAdapter mUserAdapter;
-    private ArrayList<FaJiItem> mUsers;
+    private FaHuoAdapter mItemAdapter;
+    private ArrayList<FaJiItem> mItems;
 
     private HashMap<String, FaHuoClickListener> mItemListeners;
 
@@ -89,7 +89,7 @@ public class FaHuoListFragment extends BaseFragment {
         super.afterOnCreateAndFirstVisible();
         initList();
         showProgress();
-        getUserList();
+        getItemList();
     }
 
     @Override
@@ -120,14 +120,14 @@ public class FaHuoListFragment extends BaseFragment {
             public void onHeading(PullLayout contentView) {
                 pageNo = 0;
                 currentMode = MODE_REFRESH;
-                getUserList();
+                getItemList();
             }
 
             @Override
             public void onFooting(PullLayout contentView) {
-                pageNo = mUsers.size() / pageNum;
+                pageNo = mItems.size() / pageNum;
                 currentMode = MODE_LOADMORE;
-                getUserList();
+                getItemList();
             }
 
         });
@@ -142,13 +142,13 @@ public class FaHuoListFragment extends BaseFragment {
     }
 
     private void initList() {
-        mUsers = new ArrayList<>();
-        mUserAdapter = new FaHuoAdapter(getActivity(), mUsers);
+        mItems = new ArrayList<>();
+        mItemAdapter = new FaHuoAdapter(getActivity(), mItems);
         rv_users.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rv_users.setAdapter(mUserAdapter);
+        rv_users.setAdapter(mItemAdapter);
     }
 
-    private void getUserList() {
+    private void getItemList() {
         HttpUtils.RequestParam params = new HttpUtils.RequestParam();
         params.add("page", String.valueOf(pageNo));
         params.add("num", String.valueOf(pageNum));
@@ -158,12 +158,12 @@ public class FaHuoListFragment extends BaseFragment {
                 // The footer pull is allowed only while the count is a nonzero multiple of
                 // pageNum. So 15 or 30 items allow another page, while 0 or 31 items (a short last
                 // page) do not.
-                if (mUsers.size() % pageNum == 0 && mUsers.size() != 0) {
+                if (mItems.size() % pageNum == 0 && mItems.size() != 0) {
                     pullView.setCanPullFoot(true);
                 } else {
                     pullView.setCanPullFoot(false);
                 }
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(listDataChange);
             }
 
             @Override
@@ -171,26 +171,26 @@ public class FaHuoListFragment extends BaseFragment {
                 try {
                     FaJiListResponse response = new Gson().fromJson(result, FaJiListResponse.class);
                     if ("200".equals(response.getApi_code())) {
-                        ArrayList<FaJiItem> users = response.data_delivered;
+                        ArrayList<FaJiItem> items = response.data_delivered;
                         // A refresh replaces the list and drops the cached click listeners. A
                         // load-more appends to what is already shown.
                         if (currentMode != MODE_LOADMORE) {
-                            mUsers.clear();
+                            mItems.clear();
                             clearItemListener();
                         }
-                        if (users != null && users.size() != 0) {
-                            mUsers.addAll(users);
+                        if (items != null && items.size() != 0) {
+                            mItems.addAll(items);
                         }
                     }
                 } catch (Exception e) {
                     showToastShort(getResources().getString(R.string.Tip_JSON_PARSE_E));
                 }
-                if (mUsers.size() % pageNum == 0 && mUsers.size() != 0) {
+                if (mItems.size() % pageNum == 0 && mItems.size() != 0) {
                     pullView.setCanPullFoot(true);
                 } else {
                     pullView.setCanPullFoot(false);
                 }
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(listDataChange);
             }
         });
     }
@@ -200,18 +200,18 @@ public class FaHuoListFragment extends BaseFragment {
         pullView.headFinish();
         pullView.footFinish();
         dismissProgress();
-        if (mUsers == null || mUsers.size() == 0) {
+        if (mItems == null || mItems.size() == 0) {
             haveListData = false;
             // a single null item shows the empty-data layout
-            mUsers.add(null);
+            mItems.add(null);
         } else {
             // After a failed load, the earlier placeholder null can still be the only element: the
             // empty layout is kept then.
-            haveListData = mUsers.get(0) != null;
+            haveListData = mItems.get(0) != null;
         }
         // haveListData switches the adapter's view type, so a full notify is needed for the
         // holders to be re-created with the other layout.
-        mUserAdapter.notifyDataSetChanged();
+        mItemAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -277,8 +277,8 @@ public class FaHuoListFragment extends BaseFragment {
             return newHolder(parent, itemView, viewType);
         }
 
-        public FaHuoAdapter(Context context, ArrayList<FaJiItem> users) {
-            super(context, users);
+        public FaHuoAdapter(Context context, ArrayList<FaJiItem> items) {
+            super(context, items);
         }
 
         @Override
@@ -303,12 +303,12 @@ public class FaHuoListFragment extends BaseFragment {
 
         protected void bindHolder(FaHuoViewHolder holder, int position) {
             if (haveListData) {
-                FaJiItem user = (FaJiItem) getItem(position);
-                if (user != null) {
-                    ImageUtil.showUrl(getContext(), holder.wawaImage, NetConfig.getImageUrl(user.img));
-                    holder.nameView.setText(user.name);
-                    holder.orderView.setText(user.intro);
-                    holder.statusView.setText(user.time);
+                FaJiItem item = (FaJiItem) getItem(position);
+                if (item != null) {
+                    ImageUtil.showUrl(getContext(), holder.wawaImage, NetConfig.getImageUrl(item.img));
+                    holder.nameView.setText(item.name);
+                    holder.orderView.setText(item.intro);
+                    holder.statusView.setText(item.time);
                 }
             } else {
                 // The empty layout is stretched to the RecyclerView's current size so it fills the

@@ -51,15 +51,15 @@ public class JiCunListFragment extends BaseFragment {
     private PullLayout pullView;
     private MyRecyclerView rv_users;
 
-    private JiCunListData searchKeyListData = new JiCunListData();
+    private JiCunListData listDataChange = new JiCunListData();
 
-    private JiCunAdapter mUserAdapter;
-    private ArrayList<FaJiItem> mUsers;
+    private JiCunAdapter mItemAdapter;
+    private ArrayList<FaJiItem> mItems;
 
     private HashMap<String, ExchangeClickListener> mItemListeners;
 
     /**
-     * Time of the last accepted list request, used by the 500 ms throttle in getUserList.
+     * Time of the last accepted list request, used by the 500 ms throttle in getItemList.
      */
     private long lastGetTime = 0;
 
@@ -112,15 +112,15 @@ public class JiCunListFragment extends BaseFragment {
         super.afterOnCreateAndFirstVisible();
         initList();
         showProgress();
-        getUserList();
+        getItemList();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume. The mUsers null check and the 500 ms throttle keep this from
+        // Reloads on every resume. The mItems null check and the 500 ms throttle keep this from
         // repeating the first-visible load.
-        getUserList();
+        getItemList();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class JiCunListFragment extends BaseFragment {
         pullView.setPullListener(new PullLayout.PullListener() {
             @Override
             public void onHeading(PullLayout contentView) {
-                getUserList();
+                getItemList();
             }
 
         });
@@ -164,7 +164,7 @@ public class JiCunListFragment extends BaseFragment {
             case R.id.tv_submit:
                 // Acts only on real items. The placeholder null makes the size 1 while
                 // haveListData stays false.
-                if (mUsers.size() > 0 && haveListData) {
+                if (mItems.size() > 0 && haveListData) {
                     if (isBaoYou) {
                         goFaHuo();
                     } else {
@@ -226,7 +226,7 @@ public class JiCunListFragment extends BaseFragment {
         // The zww_express_money fee is passed only when fewer dolls are held than
         // zww_express_wwcount. With a count of 3, holding 2 passes the fee, and holding 3 or more
         // passes "0".
-        if (mUsers.size() < App.getApp().getAppConfig().zww_express_wwcount) {
+        if (mItems.size() < App.getApp().getAppConfig().zww_express_wwcount) {
             s = App.getApp().getAppConfig().zww_express_money;
         } else {
             s = "0";
@@ -235,16 +235,16 @@ public class JiCunListFragment extends BaseFragment {
     }
 
     private void initList() {
-        mUsers = new ArrayList<>();
-        mUserAdapter = new JiCunAdapter(getActivity(), mUsers);
+        mItems = new ArrayList<>();
+        mItemAdapter = new JiCunAdapter(getActivity(), mItems);
         rv_users.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rv_users.setAdapter(mUserAdapter);
+        rv_users.setAdapter(mItemAdapter);
     }
 
-    private void getUserList() {
-        // mUsers exists only after initList, so calls made before the first visible load are
+    private void getItemList() {
+        // mItems exists only after initList, so calls made before the first visible load are
         // ignored.
-        if (mUsers == null) {
+        if (mItems == null) {
             return;
         }
 
@@ -260,7 +260,7 @@ public class JiCunListFragment extends BaseFragment {
         HttpUtils.getInstance().get(NetConfig.HOST + "w2/mydolls?", params, new HttpListener() {
             @Override
             public void onException(Throwable error) {
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(listDataChange);
             }
 
             @Override
@@ -270,19 +270,19 @@ public class JiCunListFragment extends BaseFragment {
                     if ("200".equals(response.getApi_code())) {
                         // Updated on every 200 reply, before the list is replaced.
                         isBaoYou = response.isBaoYou();
-                        ArrayList<FaJiItem> users = response.data_hold;
+                        ArrayList<FaJiItem> items = response.data_hold;
                         // Always a full replace, so a placeholder null from an earlier empty state
                         // does not survive a successful reply.
-                        mUsers.clear();
+                        mItems.clear();
                         clearItemListener();
-                        if (users != null && users.size() != 0) {
-                            mUsers.addAll(users);
+                        if (items != null && items.size() != 0) {
+                            mItems.addAll(items);
                         }
                     }
                 } catch (Exception e) {
                     showToastShort(getResources().getString(R.string.Tip_JSON_PARSE_E));
                 }
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(listDataChange);
             }
         });
     }
@@ -292,22 +292,22 @@ public class JiCunListFragment extends BaseFragment {
         pullView.headFinish();
         pullView.footFinish();
         dismissProgress();
-        if (mUsers == null || mUsers.size() == 0) {
+        if (mItems == null || mItems.size() == 0) {
             haveListData = false;
             // a single null item shows the empty-data layout
-            mUsers.add(null);
+            mItems.add(null);
         } else {
             haveListData = true;
             // After a failed load, the earlier placeholder null can still be the only element. The
             // empty layout is kept in that case instead of binding the null as an item.
-            if (mUsers.size() == 1) {
-                FaJiItem fjitem = mUsers.get(0);
+            if (mItems.size() == 1) {
+                FaJiItem fjitem = mItems.get(0);
                 if (fjitem == null) {
                     haveListData = false;
                 }
             }
         }
-        mUserAdapter.notifyDataSetChanged();
+        mItemAdapter.notifyDataSetChanged();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -321,13 +321,13 @@ public class JiCunListFragment extends BaseFragment {
      * Keyed by item id. Duplicate ids share the listener built for the first item until the list
      * is reloaded.
      */
-    private ExchangeClickListener addItemListener(String key, FaJiItem user) {
+    private ExchangeClickListener addItemListener(String key, FaJiItem item) {
         if (mItemListeners == null) {
             mItemListeners = new HashMap<>();
         }
         ExchangeClickListener listener = mItemListeners.get(key);
         if (listener == null) {
-            listener = new ExchangeClickListener(user);
+            listener = new ExchangeClickListener(item);
             mItemListeners.put(key, listener);
         }
         return listener;
@@ -394,7 +394,7 @@ public class JiCunListFragment extends BaseFragment {
                     if (responseResult.getApi_code().equals("200")) {
                         // Reloads the list, then signals onDuiHuanDone so the confirmation dialog
                         // appears.
-                        getUserList();
+                        getItemList();
                         EventBus.getDefault().post(new DuiHuanDoneData());
                     } else {
                         showToastShort(responseResult.getApi_msg(getResources().getString(R.string.WaWa_tip_5)));
@@ -419,8 +419,8 @@ public class JiCunListFragment extends BaseFragment {
             return newHolder(parent, itemView, viewType);
         }
 
-        public JiCunAdapter(Context context, ArrayList<FaJiItem> users) {
-            super(context, users);
+        public JiCunAdapter(Context context, ArrayList<FaJiItem> items) {
+            super(context, items);
         }
 
         @Override
@@ -443,15 +443,15 @@ public class JiCunListFragment extends BaseFragment {
 
         protected void bindHolder(JiCunViewHolder holder, int position) {
             if (haveListData) {
-                FaJiItem user = (FaJiItem) getItem(position);
-                if (user != null) {
-                    ImageUtil.showUrl(getContext(), holder.wawaImage, NetConfig.getImageUrl(user.img));
-                    holder.nameView.setText(user.name);
-                    holder.timeView.setText(user.time);
+                FaJiItem item = (FaJiItem) getItem(position);
+                if (item != null) {
+                    ImageUtil.showUrl(getContext(), holder.wawaImage, NetConfig.getImageUrl(item.img));
+                    holder.nameView.setText(item.name);
+                    holder.timeView.setText(item.time);
                     // Every "n" in the WaWaShop_txt_5 template is replaced with the item's point
                     // value.
-                    holder.pointView.setText((pointstring.replace("n", user.point)));
-                    holder.exchangeView.setOnClickListener(addItemListener(user.id, user));
+                    holder.pointView.setText((pointstring.replace("n", item.point)));
+                    holder.exchangeView.setOnClickListener(addItemListener(item.id, item));
                 }
             } else {
                 // The empty layout is stretched to the RecyclerView's current size so it fills the
