@@ -58,8 +58,8 @@ public class WaWaShopFragment extends BaseFragment {
     private ConvenientBanner cb_adv;
     private MyRecyclerView rv_livelist;
     private PullLayout pullView;
-    private ArrayList<WaWaItem> mLives;
-    private LiveAdapter mLiveAdapter;
+    private ArrayList<WaWaItem> mItems;
+    private ItemAdapter mItemAdapter;
     private int spanSize = 2;
     private int currentMode = MODE_REFRESH; // 0 表示 刷新，1表示加载更多;
     private int pageNo = 0;
@@ -104,7 +104,7 @@ public class WaWaShopFragment extends BaseFragment {
         itemSpace = DisplayUtil.dip2px(5, getContext());
         pullView.setPullableView(rv_livelist);
         pullView.setDelayDist(150f);//设置下拉延迟
-        initLiveList();
+        initItemList();
         initData();
 
     }
@@ -112,7 +112,7 @@ public class WaWaShopFragment extends BaseFragment {
     private void initData() {
         showProgress();
         getAdvList();
-        getLiveList();
+        getItemList();
 
     }
 
@@ -152,16 +152,16 @@ public class WaWaShopFragment extends BaseFragment {
                 pageNo = 0;
                 currentMode = MODE_REFRESH;
                 getAdvList();
-                getLiveList();
+                getItemList();
             }
 
             @Override
             public void onFooting(PullLayout pullToRefreshLayout) {
                 // Pages are zero-based and computed from the loaded count. For example, 32 items /
                 // 16 gives page 2.
-                pageNo = mLives.size() / pageNum;
+                pageNo = mItems.size() / pageNum;
                 currentMode = MODE_LOADMORE;
-                getLiveList();
+                getItemList();
             }
         });
     }
@@ -172,15 +172,15 @@ public class WaWaShopFragment extends BaseFragment {
     }
 
 
-    private void initLiveList() {
+    private void initItemList() {
         mCoverSize = DisplayUtil.getDisplayMetrics(getActivity()).widthPixels / spanSize;
-        mLives = new ArrayList<WaWaItem>();
-        mLiveAdapter = new LiveAdapter(getActivity(), mLives);
+        mItems = new ArrayList<WaWaItem>();
+        mItemAdapter = new ItemAdapter(getActivity(), mItems);
         rv_livelist.setLayoutManager(new GridLayoutManager(getActivity(), spanSize));
-        rv_livelist.setAdapter(mLiveAdapter);
+        rv_livelist.setAdapter(mItemAdapter);
     }
 
-    private void getLiveList() {
+    private void getItemList() {
         HttpUtils.RequestParam params = new HttpUtils.RequestParam();
         params.add("page", String.valueOf(pageNo));
         params.add("num", String.valueOf(pageNum));
@@ -190,7 +190,7 @@ public class WaWaShopFragment extends BaseFragment {
             public void onException(Throwable e) {
                 // On failure the list is kept. Load-more stays available only if the count is a
                 // non-zero multiple of pageNum, i.e. the last page came back full.
-                if (mLives.size() % pageNum == 0 && mLives.size() != 0) {
+                if (mItems.size() % pageNum == 0 && mItems.size() != 0) {
                     pullView.setCanPullFoot(true);
                 } else {
                     pullView.setCanPullFoot(false);
@@ -209,15 +209,15 @@ public class WaWaShopFragment extends BaseFragment {
                     // Only api_code "200" counts as success. Any other code leaves the current
                     // list untouched.
                     if (responseResult.getApi_code().equals("200")) {
-                        ArrayList<WaWaItem> lives = responseResult.data;
+                        ArrayList<WaWaItem> items = responseResult.data;
                         // A refresh replaces the list and drops cached listeners. Load-more only
                         // appends.
                         if (currentMode != MODE_LOADMORE) {
-                            mLives.clear();
+                            mItems.clear();
                             clearItemListener();
                         }
-                        if (lives != null && lives.size() != 0) {
-                            mLives.addAll(lives);
+                        if (items != null && items.size() != 0) {
+                            mItems.addAll(items);
                         }
                     }
                 } catch (Exception e) {
@@ -225,7 +225,7 @@ public class WaWaShopFragment extends BaseFragment {
                 }
                 // Same rule as on failure. With 16 items there may be more to load; with 20 the
                 // last page was short, so the footer is disabled. A parse error ends up here too.
-                if (mLives.size() % pageNum == 0 && mLives.size() != 0) {
+                if (mItems.size() % pageNum == 0 && mItems.size() != 0) {
                     pullView.setCanPullFoot(true);
                 } else {
                     pullView.setCanPullFoot(false);
@@ -243,15 +243,15 @@ public class WaWaShopFragment extends BaseFragment {
         dismissProgress();
         // An empty result adds one null placeholder, so the adapter has a single row. haveListData
         // switches that row to the empty-data layout.
-        if (mLives == null || mLives.size() == 0) {
+        if (mItems == null || mItems.size() == 0) {
             haveListData = false;
-            mLives.add(null);
+            mItems.add(null);
         } else {
             // After a failed load, the earlier placeholder null can still be the only element: the
             // empty layout is kept then.
-            haveListData = mLives.get(0) != null;
+            haveListData = mItems.get(0) != null;
         }
-        mLiveAdapter.notifyDataSetChanged();
+        mItemAdapter.notifyDataSetChanged();
     }
 
     private void getAdvList() {
@@ -377,8 +377,8 @@ public class WaWaShopFragment extends BaseFragment {
     }
 
 
-    private class LiveAdapter extends BaseAdapter<LiveHolder, WaWaItem> {
-        public LiveAdapter(Context context, ArrayList<WaWaItem> datas) {
+    private class ItemAdapter extends BaseAdapter<ItemHolder, WaWaItem> {
+        public ItemAdapter(Context context, ArrayList<WaWaItem> datas) {
             super(context, datas);
         }
 
@@ -395,12 +395,12 @@ public class WaWaShopFragment extends BaseFragment {
         }
 
         @Override
-        protected LiveHolder createViewHolder(ViewGroup parent, View itemView, int viewType) {
-            return new LiveHolder(itemView);
+        protected ItemHolder createViewHolder(ViewGroup parent, View itemView, int viewType) {
+            return new ItemHolder(itemView);
         }
 
         @Override
-        protected void afterBindViewHolder(LiveHolder holder, int position) {
+        protected void afterBindViewHolder(ItemHolder holder, int position) {
             if (haveListData) {
                 // In the two-column grid, the outer side of each column gets double padding. With
                 // itemSpace = 5 dp, the outer edges get 10 dp and the gap between the two cells is
@@ -412,7 +412,7 @@ public class WaWaShopFragment extends BaseFragment {
                 }
                 WaWaItem item = getItem(position);
                 if (item != null) {
-                    showItemUserInfo(holder, item);
+                    showItemInfo(holder, item);
                 }
             } else {
                 // The empty-data row is stretched to the list's current size so it fills the whole
@@ -423,7 +423,7 @@ public class WaWaShopFragment extends BaseFragment {
         }
     }
 
-    private void showItemUserInfo(LiveHolder holder, WaWaItem item) {
+    private void showItemInfo(ItemHolder holder, WaWaItem item) {
         holder.tv_name.setText(item.name);
         holder.tv_price.setText(item.price);
 
@@ -471,12 +471,12 @@ public class WaWaShopFragment extends BaseFragment {
 
     }
 
-    private class LiveHolder extends RecyclerView.ViewHolder {
+    private class ItemHolder extends RecyclerView.ViewHolder {
         public TextView tv_name;
         public TextView tv_price;
         public XfermodeImageView iv_cover;
 
-        public LiveHolder(View itemView) {
+        public ItemHolder(View itemView) {
             super(itemView);
             tv_name = (TextView) itemView.findViewById(R.id.tv_name);
             tv_price = (TextView) itemView.findViewById(R.id.tv_price);
