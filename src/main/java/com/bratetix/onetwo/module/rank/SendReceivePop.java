@@ -80,9 +80,9 @@ public class SendReceivePop extends BasePopWindow {
     }
 
     @Override
-    protected void onFindView(View peekDecorView) {
-        tv_send = (TextView) peekDecorView.findViewById(R.id.tv_send);
-        tv_receive = (TextView) peekDecorView.findViewById(R.id.tv_receive);
+    protected void onFindView(View contentView) {
+        tv_send = (TextView) contentView.findViewById(R.id.tv_send);
+        tv_receive = (TextView) contentView.findViewById(R.id.tv_receive);
     }
 
     public void setListener(Listener listener) {

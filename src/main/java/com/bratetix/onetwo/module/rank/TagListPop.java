@@ -76,9 +76,9 @@ public class TagListPop extends BasePopWindow {
     }
 
     @Override
-    protected void onFindView(View peekDecorView) {
-        parentLL = (LinearLayout) peekDecorView.findViewById(R.id.parentLL);
-        rv_tags = (MyRecyclerView) peekDecorView.findViewById(R.id.rv_tags);
+    protected void onFindView(View contentView) {
+        parentLL = (LinearLayout) contentView.findViewById(R.id.parentLL);
+        rv_tags = (MyRecyclerView) contentView.findViewById(R.id.rv_tags);
     }
 
     public void setTags(ArrayList<Tag> tags) {

@@ -24,7 +24,7 @@ public class WanRefusedDialog extends BaseDialog {
     private ImageView iv_close;
     private TextView tv_ok;
 
-    private WanRefuseInfo zhuboPlayEvent;
+    private WanRefuseInfo mRefuseInfo;
 
     private TextView tv_title;
     private TextView tv_balance;
@@ -49,7 +49,7 @@ public class WanRefusedDialog extends BaseDialog {
     @Override
     protected void afterOnCreate(Bundle savedInstanceState) {
         // Info set before creation is shown once the views exist.
-        if (zhuboPlayEvent != null) {
+        if (mRefuseInfo != null) {
             showInfo();
         }
     }
@@ -79,8 +79,8 @@ public class WanRefusedDialog extends BaseDialog {
         this.cancel();
     }
 
-    public void setInfo(WanRefuseInfo event) {
-        this.zhuboPlayEvent = event;
+    public void setInfo(WanRefuseInfo info) {
+        this.mRefuseInfo = info;
         // While tv_title is null the views are not bound, so afterOnCreate shows the info instead.
         if (tv_title != null) {
             showInfo();
@@ -88,10 +88,10 @@ public class WanRefusedDialog extends BaseDialog {
     }
 
     private void showInfo() {
-        tv_title.setText(zhuboPlayEvent.getTitle());
+        tv_title.setText(mRefuseInfo.getTitle());
         // The amount is directly followed by the configured balance name. For example, "100" and
         // "coins" give "100coins" with no space.
-        tv_balance.setText(zhuboPlayEvent.getMoney() + App.getApp().getAppConfig().balance_name);
+        tv_balance.setText(mRefuseInfo.getMoney() + App.getApp().getAppConfig().balance_name);
     }
 
 }

@@ -28,7 +28,7 @@ public class WanApplyConfrim extends BaseDialog {
     private TextView tv_ok;
     private ImageView iv_close;
 
-    private WanItem zhuboPlayEvent;
+    private WanItem mWanItem;
 
     public WanApplyConfrim(@NonNull Context context) {
         super(context);
@@ -52,7 +52,7 @@ public class WanApplyConfrim extends BaseDialog {
 
         // Covers setInfo calls made before the views were found. showInfo needs both the item and
         // the views.
-        if (zhuboPlayEvent != null) {
+        if (mWanItem != null) {
             showInfo();
         }
 
@@ -89,7 +89,7 @@ public class WanApplyConfrim extends BaseDialog {
         switch (v.getId()) {
             case R.id.tv_ok:
                 if (listener != null) {
-                    listener.onConfirm(zhuboPlayEvent);
+                    listener.onConfirm(mWanItem);
                 }
                 break;
         }
@@ -97,8 +97,8 @@ public class WanApplyConfrim extends BaseDialog {
         cancel();
     }
 
-    public void setInfo(WanItem event) {
-        zhuboPlayEvent = event;
+    public void setInfo(WanItem item) {
+        mWanItem = item;
         // tv_title stands in for all the views. Null means onFindView has not run yet, so
         // afterOnCreate shows the info later.
         if (tv_title != null) {
@@ -108,11 +108,11 @@ public class WanApplyConfrim extends BaseDialog {
 
     private void showInfo() {
 
-        tv_title.setText(zhuboPlayEvent.title);
-        tv_title_large.setText(zhuboPlayEvent.title);
+        tv_title.setText(mWanItem.title);
+        tv_title_large.setText(mWanItem.title);
         // No separator is added, so money 50 with balance_name "coins" shows as "50coins".
-        tv_balance.setText(zhuboPlayEvent.money + App.getApp().getAppConfig().balance_name);
-        tv_intr.setText(zhuboPlayEvent.introduce);
+        tv_balance.setText(mWanItem.money + App.getApp().getAppConfig().balance_name);
+        tv_intr.setText(mWanItem.introduce);
 
     }
 
@@ -123,6 +123,6 @@ public class WanApplyConfrim extends BaseDialog {
     }
 
     public interface Listener {
-        public void onConfirm(WanItem event);
+        public void onConfirm(WanItem item);
     }
 }
